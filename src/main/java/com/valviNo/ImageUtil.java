@@ -1,0 +1,7 @@
+package com.valviNo;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ImageUtil {
+}
