@@ -1,10 +1,13 @@
 package com.valviNo;
 
+import com.myActivity.DeviceUtils;
+
 import java.util.Random;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.JFile;
 
 /**
  * Intro cutscene driven by tick. CgAction 1 to 5 are scenes and 6 means finished.
@@ -37,6 +40,22 @@ public class CG
 	Random generator=new Random();
 	private String say = "\ufffd\ufffd\ufffd\ufffd\u0421\ufffd\u04e3\ufffd\ufffd\ufffd\ufffd\u01f8\u0572\u017f\ufffd\ufffd\ufffd\ufffd\ufffd\u04f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0477\ufffd\ufffd\ufffd\u05a1\ufffd \u04bb\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u01f2\ufffd\ufffd\u033d\ufffd\ufffd\ufffd\ufffd\ufffd\u022b\ufffd\ufffd\ufffd\ufffd\u0225\ufffd\u07bb\u0621\ufffd\ufffd\ufffd\u02e3\ufffd\ufffd\ufffd\u04aa\ufffd\ufffd\ufffd\ufffd\ufffd\u01f6\ufffd\ufffd\ufffd\u0421\ufffd\ufffd\ufffd\u0739\ufffd\ufffd\ufffd\ufffd\u02f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u033d\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u05e1\ufffd\ufffd\ufffd\u07f5\ufffd\ufffd\ufffd\u05bc\ufffd\ufffd\ufffd\ufffd\u04ab\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd\ufffd\u02a7\ufffd\u0723\ufffd\ufffd\ufffd";
 	private Font f;
+
+	/**
+	 * Loads the scene images /cg/0.png to /cg/32.png and lays the text out in 16 px cells: wNum
+	 * characters a row, hNum rows, num characters a page.
+	 */
+	public CG()
+	{
+		for (int i = 0; i < img.length; i++)
+		{
+			img[i] = JFile.createImage(JFile.loadFile("/cg/" + i + ".png"));
+		}
+		fontw = fonth = 16;
+		wNum = DeviceUtils.width / fontw - 2;
+		hNum = 4;
+		num = wNum * hNum;
+	}
 
 	public boolean paint_CG(Graphics g, int width, int height)
 	{
@@ -317,7 +336,7 @@ public class CG
 		else if (CgAction == 3)
 		{
 			tick++;
-			// wNum and num must be non-zero before scene 3, or % throws ArithmeticException.
+			// A text row every wNum ticks and a page every num, as the constructor lays them out.
 			if ((tick - 122) % wNum == 0)
 			{
 				tickY++;

@@ -53,7 +53,8 @@ public class ImageObject {
 		allMapData = new short[COUNT_MAP_PICTURE][][];
 		loading += load;
 		uiImage = new Image[COUNT_UI_PICTURE];
-		spriteImage = new Image[COUNT_SPRITE_PICTURE];
+		spriteImage = DeviceImage.ani_img_res = new Image[COUNT_SPRITE_PICTURE];
+		mapImage = new Image[COUNT_MAP_PICTURE];
 
 		// loadImageDataFile takes 0 for UI data and 1 for sprite data
 		for (int l = 0; l < COUNT_UI_PICTURE; l++) {
