@@ -28,6 +28,11 @@ public class SpriteTest {
 		slash.nextFrame();
 		assertTrue(slash.nextFrame()); // past the last page it loops to restoreActionID
 		assertEquals(0, slash.getActionPage());
+		slash.setAction(0, 1, 0, true, true); // loops back to page 1
+		for (int i = 0; i < 3; i++)
+			slash.nextFrame();
+		assertTrue(slash.nextFrame());
+		assertEquals(1, slash.getActionPage());
 
 		assertFalse(slash.setAction(1, 0, 0, false, false)); // not over, not forced
 		slash.setAction(1, 0, 0, true, false);
@@ -40,7 +45,7 @@ public class SpriteTest {
 		Sprite button = new Sprite((short) 0, (byte) 0, Sprite.ANI_UI_NAME, (byte) 1, false);
 		assertEquals(1, button.getActionID());
 		Sprite sorted = new Sprite((short) 0, (byte) 0, Sprite.SORT_NAME, (byte) 0, true);
-		assertEquals(DeviceImage.ani_res[5].act.length, sorted.ani.act.length); // index 0 reads "switch"
+		assertSame(DeviceImage.ani_res[5], sorted.ani); // sort index 0 reads name 5, "switch"
 	}
 
 	@Test
