@@ -575,7 +575,7 @@ public class Map{
     		   int y2=H-(cache_bg_offy[i]-mapStartY);
     		   int height2=cache_bg[i][0].getHeight();
     		   while(dist<W&&y2>0){
-    			   drawImage(g, cache_bg[i][curBgNum],dist,y2-mapHeight,cache_bg_fzType[i]);//方向控制
+    			   drawImage(g, cache_bg[i][curBgNum],dist,y2-height2,cache_bg_fzType[i]);//方向控制
     			   dist+=cache_bg[i][curBgNum].getWidth();
     		   }
     		   break;

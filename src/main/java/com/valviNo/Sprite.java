@@ -315,6 +315,7 @@ public class Sprite {
 			if (isNeedloop) {
 				aniData[2] = (restoreActionID != -1) ? restoreActionID : 0;
 				aniData[0] = getFrame(ani, aniData[1], aniData[(2)]);
+				aniData[3] = 0;
 			} else {
 				aniData[2]--;
 			}

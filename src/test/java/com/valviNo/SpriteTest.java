@@ -28,6 +28,8 @@ public class SpriteTest {
 		slash.nextFrame();
 		assertTrue(slash.nextFrame()); // past the last page it loops to restoreActionID
 		assertEquals(0, slash.getActionPage());
+		slash.nextFrame();
+		assertEquals(0, slash.getActionPage()); // the page returned to lasts its 2 ticks again
 		slash.setAction(0, 1, 0, true, true); // loops back to page 1
 		for (int i = 0; i < 3; i++)
 			slash.nextFrame();
