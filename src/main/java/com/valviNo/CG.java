@@ -34,6 +34,10 @@ public class CG
 	private int x1, x2,y1,y2,px,py;
 	int fontw,fonth,wNum,hNum,num,random;
 	private static int alpha = 0;
+	/**
+	 * The direction of the fade in progress, 1 or 2.
+	 */
+	private static int fadeId = 0;
 	private String[] str;
 	private boolean isDrawOver = false, showLast = true;
 	
@@ -65,6 +69,7 @@ public class CG
 		g.fillRect(0, 0,px,py);
 		
 		g.setColor(0xffffff);
+		int fadeTime = CG.maxTime;
 		switch (CgAction)
 		{
 			case 1:
@@ -83,6 +88,9 @@ public class CG
 				drawCG_Five(g);
 				break;
 		}
+		// A frame that draws no fade ends the one in progress, so the next fade starts afresh.
+		if (CG.maxTime == fadeTime)
+			CG.maxTime = 0;
 		// The state advances after drawing. After the state reaches 6, one more black frame is
 		// drawn before true is returned.
 		CgAction();
@@ -102,10 +110,12 @@ public class CG
 		// A fresh array is all zero, so every pixel is black and only the alpha byte changes. It
 		// is allocated again on every call.
 		int[] tempCount = new int[width*height];
-		// A zero count marks the start of a fade. A fade left unfinished keeps its count and
-		// alpha, so the next call continues it instead of restarting.
-		if (CG.maxTime == 0)
+		// A zero count or a change of direction marks the start of a fade. A fade left unfinished
+		// keeps its count and alpha only while the next call goes the same way.
+		if (CG.maxTime == 0 || id != fadeId)
 		{
+			CG.maxTime = 0;
+			fadeId = id;
 			if (id == 1)
 			{
 				alpha = 0xff;

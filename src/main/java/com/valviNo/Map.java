@@ -114,7 +114,8 @@ public class Map{
             boolean groudUsed[] = new boolean[layerNum];
       for(int i=0;i<tn.length-1;i++){
             	// Layers whose sheet name repeats an earlier one share that layer's tile sheet;
-            	// mapResNum counts distinct names.
+            	// mapResNum counts distinct names. Layer positions stand here until the loop below
+            	// turns them into places in the packed sheet list.
             	if(!groudUsed[i])map_layerUseResID[i]=(byte)i;
                 for(int j=i+1;j<tn.length;j++){
                 	if(!groudUsed[j] && tn[i].equals(tn[j])){//已经存在
@@ -129,13 +130,14 @@ public class Map{
             int index=0;
             for(int i=0;i<layerNum;i++){
             	if(!groudUsed[i]){
+            		map_layerUseResID[i]=(byte)index;
             		ntn[index]=tn[i];
             		index++;
             		// The last layer is never visited by the loop above. If it is unique, index
             		// steps back onto its slot in ntn. Example: names A,A,B give ntn [A,B] and
             		// layer 2 uses sheet 1.
             		if(i==layerNum-1)index--;
-            	}
+            	}else map_layerUseResID[i]=map_layerUseResID[map_layerUseResID[i]];
             }
             if(!groudUsed[layerNum-1])
             	map_layerUseResID[layerNum-1]=(byte)index;
@@ -300,11 +302,11 @@ public class Map{
     //blocked when out of range, empty, or bit 3 of the tile value is set
     public  boolean getTileBlock(int id,int r,int col){
         boolean re = true;
-        if(col>=0 && col<numCellsX && r>=0 && map_iddata[id][r][col]!=-1)
+        if(col>=0 && col<numCellsX && r>=0 && r<numCellsY && map_iddata[id][col][r]!=-1)
         {
           // Shifting left by 12 moves bit 3 into the short's sign bit. The result can't be 1
           // otherwise, so the tile is blocked only when that bit is set.
-          short pass=(short)(map_iddata[id][r][col]<<12);
+          short pass=(short)(map_iddata[id][col][r]<<12);
           if(pass<0)
             pass=1;
           if(pass!=1)re = false;

@@ -54,7 +54,7 @@ public class MusicData {
 					}
 					int BM_byteLength = dis.readInt();
 					byte[] BM_name = new byte[BM_byteLength];
-					dis.read(BM_name);
+					dis.readFully(BM_name);
 					String BM_name_str = Tools.dencodeUTF(BM_name);
 					allMusic[i][j] = BM_name_str;
 					System.out.println("  " + j + "  " + actList[i][j] + "  "

@@ -100,7 +100,7 @@ public class Sprite {
 		}
 
 		facing = direction;
-		ani = DeviceImage.ani_res[spriteNum];
+		ani = spriteNum < 0 ? null : DeviceImage.ani_res[spriteNum];
 
 		if (ani == null) {
 			// Unlike the other constructor, this animation is not stored back into ani_res, so

@@ -52,7 +52,9 @@ public class VolumeControlTest {
 		Main.instance = Robolectric.buildActivity(Main.class).get();
 		AudioManager audio = (AudioManager) Main.instance.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		volume = newControl();
+		assertEquals((int) (5 * (100f / max)), call("getLevel", null, null)); // the stream's own volume
 
 		int steps = (Integer) call("setLevel", int.class, 50);
 		assertEquals(max / 2, steps);
@@ -65,6 +67,7 @@ public class VolumeControlTest {
 		call("setLevel", int.class, 60);
 		call("setMute", boolean.class, true);
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(true, call("isMuted", null, null));
 		call("setLevel", int.class, 100); // dropped while muted
 		call("setMute", boolean.class, false);
 		assertEquals(60 * max / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

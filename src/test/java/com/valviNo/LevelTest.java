@@ -84,6 +84,16 @@ public class LevelTest {
 		map.map_iddata[1][0][0] = 8;
 		assertTrue(map.getTileBlock(1, 0, 0));
 		assertTrue(map.getTileBlock(1, 0, 40));
+		assertFalse(map.getTileBlock(1, 1, 10)); // row 1, column 10 holds tile 2
+		assertTrue(map.getTileBlock(1, 20, 0)); // past the top row
+	}
+
+	@Test
+	public void layersThatRepeatASheetNameShareIt() {
+		// map/layers.map: one 16 px cell and four layers on the sheets tiles, tiles, 0 and 0
+		Map layers = new Map("layers");
+		assertEquals(2, layers.mapRes.length);
+		assertArrayEquals(new byte[] { 0, 0, 1, 1 }, layers.map_layerUseResID);
 	}
 
 	@Test

@@ -37,6 +37,14 @@ public class StartAndIntroTest {
 				assertEquals(0x282828, Game.rgb(stage.frame, 10, 130));
 				assertEquals(0x895DBF, Game.rgb(stage.frame, 10, 300));
 			}
+			// Each fade starts afresh: clear after the opening one, black when the direction turns,
+			// and clear again after the scenes with none.
+			if (ticks == 66)
+				assertEquals(0x895DBF, Game.rgb(stage.frame, 10, 300));
+			if (ticks == 72)
+				assertEquals(0x100504, Game.rgb(stage.frame, 10, 300));
+			if (ticks == 249)
+				assertEquals(0xA2DAA6, Game.rgb(stage.frame, 10, 300));
 			if (ticks == 226) // scene 4's backdrop
 				assertEquals(0xC6B69A, Game.rgb(stage.frame, 200, 70));
 		}

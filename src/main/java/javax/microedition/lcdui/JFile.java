@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -169,9 +170,10 @@ public class JFile {
 		String pant = filePath;
 		if (filePath.charAt(0) == '/')
 			pant = filePath.substring(1);
+		InputStream inputStream = null;
 		try {
 			FileHandle fileHandle = getFileHandle(pant);
-			InputStream inputStream = fileHandle.read();
+			inputStream = fileHandle.read();
 			// The buffer is sized from available(), which has to report the whole file for
 			// readFully to get every byte.
 			srcBytes = new byte[inputStream.available()];
@@ -181,6 +183,8 @@ public class JFile {
 			dis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(inputStream);
 		}
 		return srcBytes;
 	}
@@ -216,6 +220,7 @@ public class JFile {
 		} catch (Exception e) {
 			System.out.println("createImage=   " + data.length + "   "
 					+ e.getMessage());
+			image = null;
 		}
 
 		return image;

@@ -14,6 +14,10 @@ public class VolumeControl {
 	 */
 	private AudioManager audioManager = (AudioManager) Main.instance.getSystemService(Context.AUDIO_SERVICE);
 	private int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	{
+		// Starts from the stream's own volume, so a fresh control reports it and unmute restores it.
+		currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	}
 	/**
 	 * Percent per device step, e.g. a max of 15 gives about 6.67.
 	 */
@@ -24,7 +28,7 @@ public class VolumeControl {
 	}
 
 	public boolean isMuted() {
-		return (getLevel() == 0);
+		return (mute || getLevel() == 0);
 	}
 
 	public int setLevel(int level) {
