@@ -5,7 +5,7 @@ package com.valviNo;
  * tile is reached.
  */
 public class AstarSearch { 
-	private final int COST_STRAIGHT = 10;
+	static final int COST_STRAIGHT = 10;
         private final int COST_DIAGONAL = 14;
         public static final int TILE_H = 16;
         public static final int TILE_W = 16;
@@ -87,25 +87,24 @@ public class AstarSearch {
        	    	}
     
             	// The strict bounds here keep both tile ids non-negative, so checkPath only has to
-            	// test the upper ends. The direction codes 2, 4, 8 and 16 match the FF_KEY_UP,
-            	// FF_KEY_WALKER, FF_KEY_LEFT and FF_KEY_RIGHT values.
+            	// test the upper ends.
             	if((oNode.getY()-speedY)>map_test_y_min){
-                    childNode = new Node(oNode.getX(),oNode.getY()-speedY, 2, oNode);
+                    childNode = new Node(oNode.getX(),oNode.getY()-speedY, FF_KEY_UP, oNode);
                     checkPath(childNode, eNode, COST_STRAIGHT);      
                 }
                     
             	if((oNode.getY()+speedY)<map_test_y_max){
-                 	childNode = new Node(oNode.getX(),oNode.getY()+speedY, 4, oNode);
+                 	childNode = new Node(oNode.getX(),oNode.getY()+speedY, FF_KEY_WALKER, oNode);
                     checkPath(childNode, eNode, COST_STRAIGHT);                              
                 }
                     
             	if(oNode.getX()-speedX>map_test_x_min){
-               	        childNode = new Node(oNode.getX()-speedX,oNode.getY(), 8, oNode);
+               	        childNode = new Node(oNode.getX()-speedX,oNode.getY(), FF_KEY_LEFT, oNode);
                         checkPath(childNode, eNode, COST_STRAIGHT);                               
            	  }
 
             	if((oNode.getX()+speedX)<map_test_x_max){
-                 	childNode = new Node(oNode.getX()+speedX,oNode.getY(), 16, oNode);
+                 	childNode = new Node(oNode.getX()+speedX,oNode.getY(), FF_KEY_RIGHT, oNode);
                     	checkPath(childNode, eNode, COST_STRAIGHT);                       
           	}
 

@@ -162,7 +162,7 @@ public class CG
 	private void drawCG_Five(Graphics g)
 	{
 		g.drawImage(img[26], 0, y1-26, 0);
-		g.drawImage(img[28], px>>1, y2-py+3, 17);
+		g.drawImage(img[28], px>>1, y2-py+3, Graphics.HCENTER | Graphics.TOP);
 		g.drawImage(img[30], 160, y1-26, 0);
 		if (tick>=246)
 		{

@@ -524,7 +524,7 @@ public class Map{
 	   // Any fzType other than 1 or 2 draws untransformed.
 	   if(fzType==1)trans|=1;
 	   if(fzType==2)trans|=2;
-	   g.drawRegion(im,0,0,im.getWidth(),im.getHeight(),DeviceImage.transformations[trans], x,y,g.TOP|g.LEFT);
+	   g.drawRegion(im,0,0,im.getWidth(),im.getHeight(),DeviceImage.transformations[trans], x,y,Graphics.TOP|Graphics.LEFT);
     }
     public void drawMapBackGround(Graphics g,int startX,int W, int H,boolean isFg){
     	// Non-foreground backgrounds go to the cache graphics when caching is on.

@@ -57,9 +57,10 @@ public class Node {
 		return parent == null ? cost : parent.g + cost;
 	}
 
-	/** Tiles left to the target, across and up, at the straight step cost of 10. */
+	/** Tiles left to the target, across and up, at the straight step cost. */
 	public int calcH(Node target) {
-		return (Tools.abs(target.x - x) / AstarSearch.TILE_W + Tools.abs(target.y - y) / AstarSearch.TILE_H) * 10;
+		return (Tools.abs(target.x - x) / AstarSearch.TILE_W + Tools.abs(target.y - y) / AstarSearch.TILE_H)
+				* AstarSearch.COST_STRAIGHT;
 	}
 
 	public int calcF(int g, int h) {

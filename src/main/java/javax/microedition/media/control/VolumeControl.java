@@ -83,7 +83,7 @@ public class VolumeControl {
 		}
 	}
 	private void setMPVolume(final int volume) {
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 16);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_VIBRATE);
 	}
 	public int getDeviceVolume() {
 		return currentVolume;
