@@ -52,15 +52,13 @@ public class AstarSearch {
 
         public int getTileIdX(int x){                        
             // Column index is x / 16 (TILE_W), e.g. x = 35 gives column 2.
-            int lineId = x >> 4;
-            return lineId;        
+            return x >> 4;
           }   
           
         public int getTileIdY(int y){
             // Rows are counted downward from map_test_y_max, e.g. max 160 and y = 20 give (140) >>
             // 4 = 8.
-            int rowId =( map_test_y_max - y )>> 4;
-            return rowId;         	
+            return ( map_test_y_max - y )>> 4;
           }
           
         public boolean searchPath(Node sNode, Node eNode){

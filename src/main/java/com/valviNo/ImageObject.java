@@ -169,7 +169,7 @@ public class ImageObject {
 			imageData = allSpriteData;
 			b = SpriteHash.get(value);
 			if (b != null) {
-				byte picId = (byte) b[0];
+				byte picId = b[0];
 				if (spriteImage[picId] == null)
 					spriteImage[picId] = loadImage("/sprite/" + picId + ".png");
 			}
@@ -233,49 +233,43 @@ public class ImageObject {
 			switch (pictype) {
 			case 1:
 				allSpriteData[picId] = new short[dataCount][4];
-				int ivalue = 0;
 				for (int l = 0; l < dataCount; l++) {
 					for (int i = 0; i < 4; i++) {
-						ivalue = dis.readShort();
-						allSpriteData[picId][l][i] = (short) ivalue;
+						allSpriteData[picId][l][i] = dis.readShort();
 					}
 					int len = dis.readShort();
 					byte[] nameByte = new byte[len];
 
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF((nameByte));
+					String value = Tools.dencodeUTF(nameByte);
 					byte[] b = { (byte) picId, (byte) l };
 					SpriteHash.put(value, b);
 				}
 				break;
 			case 0:
 				allUiData[picId] = new short[dataCount][4];
-				int ivalue1 = 0;
 				for (int l = 0; l < dataCount; l++) {
 					for (int i = 0; i < 4; i++) {
-						ivalue1 = dis.readShort();
-						allUiData[picId][l][i] = (short) ivalue1;
+						allUiData[picId][l][i] = dis.readShort();
 					}
 					int len = dis.readShort();
 					byte[] nameByte = new byte[len];
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF((nameByte));
+					String value = Tools.dencodeUTF(nameByte);
 					byte[] b = { (byte) picId, (byte) l };
 					UiHash.put(value, b);
 				}
 				break;
 			case MAP_PIC:
 				allMapData[picId] = new short[dataCount][4];
-				int ivalue3 = 0;
 				for (int l = 0; l < dataCount; l++) {
 					for (int i = 0; i < 4; i++) {
-						ivalue3 = dis.readShort();
-						allMapData[picId][l][i] = (short) ivalue3;
+						allMapData[picId][l][i] = dis.readShort();
 					}
 					int len = dis.readShort();
 					byte[] nameByte = new byte[len];
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF((nameByte));
+					String value = Tools.dencodeUTF(nameByte);
 
 					byte[] b = { (byte) picId, (byte) l };
 					MapHash.put(value, b);

@@ -285,7 +285,7 @@ public class Map{
 	        		 // id 7 fills cells n..n+2 with 7, and the outer n++ then moves past them.
 	        		 data=(short)((data&0x7FFF)-1);
 	        		 n+=data;
-	        		for(short k=(short)data;k>=0;k--){
+	        		for(short k=data;k>=0;k--){
 	        		    map_iddata[index][n-k][i] =id;
 	        	     }
 	        	 }else{
@@ -601,20 +601,17 @@ public class Map{
     {
         // Clears the flip flags (0x1000 horizontal, 0x2000 vertical) to leave the tile index.
         // Anything below -1 becomes -1, so 0x1005 gives 5 and 0xC000 gives -1.
-        short s = (short)((short)(index & ~0x2000) & ~0x1000);
+        short s = (short)(index & ~0x2000 & ~0x1000);
         if(s<-1)s=-1;
         return s;
     }
     public  short getCellIndexByCol(int x,int y){
-        int id;
-                id=getRetIndex(map_iddata[colLayer][x][y]);
-        return (short)id;
+        return getRetIndex(map_iddata[colLayer][x][y]);
     }
 
   public  void drawMapFg(Graphics g){
-      int startX = drawX;
       if(cache_bg!=null)
-      drawMapBackGround(g,startX,viewWidth,viewHeight,true);
+      drawMapBackGround(g,drawX,viewWidth,viewHeight,true);
   }
     public  void draw(Graphics g){
     	
@@ -625,9 +622,8 @@ public class Map{
         shakeaddery=-shakeaddery;
       g.setColor(0);
       g.fillRect(0,0,viewWidth,viewHeight);
-      int startX = drawX,startY=drawY;
       if(cache_bg!=null)
-    	  drawMapBackGround(g,startX,viewWidth,viewHeight,false);
+    	  drawMapBackGround(g,drawX,viewWidth,viewHeight,false);
       if(shaketick>0){
           shaketick--;
       }
@@ -657,8 +653,7 @@ public class Map{
       // row order in map_iddata.
       int cache_posY=glCacheImage.getHeight()-TILE_HEIGHT;
       short curTile;
-      int lay=numlayer;
-      for(int j=0;j<lay;j++){
+      for(int j=0;j<numlayer;j++){
         for (int i=0; i<gl_tilesInCacheH; i++) // flush column
         {
           curTile=map_iddata[j][tileXPos][i];

@@ -91,13 +91,12 @@ public class MusicData {
 	 * always give -1.
 	 */
 	public static int getIndex(int id, byte[] idlist) {
-		int r = -1;
 		for (int i = 0; i < idlist.length; i++) {
 			if (idlist[i] == id) {
 				return i;
 			}
 		}
-		return r;
+		return -1;
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class Sprite {
 		restoreActionID = aniData[0];
 		showSprite = true;
 
-		int spriteNum = -1;
-		spriteNum = Tools.findInArray(DeviceImage.ANI_EFFECT_NAME[index],
+		int spriteNum = Tools.findInArray(DeviceImage.ANI_EFFECT_NAME[index],
 				DeviceImage.SPR_ANI_NAME);
 		facing = direction;
 		// When the name is not in SPR_ANI_NAME, ani stays null and no action is set.
@@ -202,20 +201,14 @@ public class Sprite {
 
 		for (int i = 0; i < length; i += 4) {
 			// Masking reads the index as unsigned, so a stored -1 becomes 65535.
-			module_Offset = (int) (module_ID[i] & 0x000000FFFF) * 5;
+			module_Offset = (module_ID[i] & 0x000000FFFF) * 5;
 			int flag = module_ID[i + 1] & 0x000000FF;
-			boolean isSpecialRes = ((modules[module_Offset] & 0x00000080) != 0);
-			int originalTexID = 0;
-			if (isSpecialRes) {
-				originalTexID = res_Img[modules[module_Offset]];
-			} else {
-				originalTexID = res_Img[modules[module_Offset]];
-			}
+			int originalTexID = res_Img[modules[module_Offset]];
 
-			int actual_srcX = (int) modules[module_Offset + 1];
-			int actual_srcY = (int) modules[module_Offset + 2];
-			int actual_width = (int) modules[module_Offset + 3];
-			int actual_height = (int) modules[module_Offset + 4];
+			int actual_srcX = modules[module_Offset + 1];
+			int actual_srcY = modules[module_Offset + 2];
+			int actual_width = modules[module_Offset + 3];
+			int actual_height = modules[module_Offset + 4];
 			// Bit 0 flips X and bit 1 flips Y. XOR with the caller's mirror makes an already
 			// flipped module unflip.
 			boolean doFlipX = isPartnerFlipX ^ (flag & 0x01) != 0;
@@ -303,7 +296,7 @@ public class Sprite {
 		aniData[3]++;
 		// A page lasts its duration plus frame_durCountAdd ticks. For example, a duration of 3
 		// changes page on the third call.
-		if (aniData[3] < (int) ani.act[aniData[1]][(aniData[2] << 2) + 1]
+		if (aniData[3] < ani.act[aniData[1]][(aniData[2] << 2) + 1]
 				+ frame_durCountAdd) {
 			return flag;
 		}
@@ -311,10 +304,10 @@ public class Sprite {
 		aniData[2]++;
 		// Past the last page it returns true. Looping jumps to restoreActionID. Otherwise it stays
 		// on the last page and keeps returning true.
-		if (aniData[(2)] > ani.nFra[aniData[1]] - 1) {
+		if (aniData[2] > ani.nFra[aniData[1]] - 1) {
 			if (isNeedloop) {
 				aniData[2] = (restoreActionID != -1) ? restoreActionID : 0;
-				aniData[0] = getFrame(ani, aniData[1], aniData[(2)]);
+				aniData[0] = getFrame(ani, aniData[1], aniData[2]);
 				aniData[3] = 0;
 			} else {
 				aniData[2]--;
@@ -322,7 +315,7 @@ public class Sprite {
 			flag = true;
 		} else {
 			aniData[0] = getFrame(ani, aniData[1], aniData[2]);
-			aniData[(3)] = 0;
+			aniData[3] = 0;
 		}
 		return flag;
 	}

@@ -28,8 +28,7 @@ public class X_SkillData
 		{
 			// Stream order is one skill-count byte, then for each skill a row-count byte followed
 			// by that many rows of twelve shorts.
-			short is;
-			is = dis.readByte();
+			short is = dis.readByte();
 			xs_skillData = new short[is][][];
 			for(int i = 0;i<is;i++){
 				System.out.println("skill  "+i);

@@ -47,10 +47,10 @@ public class JFile {
 		Image image = new Image();
 		Pixmap pixmap = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
 		// Channels are divided by 256, so 0xFF becomes about 0.996, not 1.0.
-		float a = (float) alpha / 256f;
-		float red = ((color & 0xFF0000) >> 16) / (float) 256;
-		float green = ((color & 0xFF00) >> 8) / (float) 256;
-		float blue = (color & 0xFF) / (float) 256;
+		float a = alpha / 256f;
+		float red = ((color & 0xFF0000) >> 16) / 256f;
+		float green = ((color & 0xFF00) >> 8) / 256f;
+		float blue = (color & 0xFF) / 256f;
 		pixmap.setColor(red, green, blue, a);
 		pixmap.fill();
 		image.setImage(pixmap);
@@ -141,14 +141,8 @@ public class JFile {
 				// Removing an entry shifts later ones down, and the i-- below re-checks the same
 				// index.
 				addRes.removeElementAt(i);
-				Texture txt = (Texture) amg.get(res.dir, Texture.class);
+				Texture txt = amg.get(res.dir, Texture.class);
 				res.setTexture(txt);
-				int x = res.dir.lastIndexOf("/");
-				int y = res.dir.indexOf(".png");
-				int n = res.dir.indexOf("c.png");
-				if (n != -1) {
-					n = res.dir.indexOf("c.png");
-				}
 				hash.put(res.dir, res);
 
 				i--;
@@ -199,10 +193,10 @@ public class JFile {
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 		// >>> keeps the alpha byte unsigned, so 0xFF000000 gives 255/256 rather than a negative
 		// value.
-		float alpha = (fillcolor >>> 24) / (float) (256);
-		float red = ((fillcolor & 0xFF0000) >> 16) / (float) 256;
-		float green = ((fillcolor & 0xFF00) >> 8) / (float) 256;
-		float blue = (fillcolor & 0xFF) / (float) 256;
+		float alpha = (fillcolor >>> 24) / 256f;
+		float red = ((fillcolor & 0xFF0000) >> 16) / 256f;
+		float green = ((fillcolor & 0xFF00) >> 8) / 256f;
+		float blue = (fillcolor & 0xFF) / 256f;
 		pixmap.setColor(red, green, blue, alpha);
 		pixmap.fill();
 
