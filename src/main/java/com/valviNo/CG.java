@@ -26,7 +26,7 @@ public class CG
 	 *当前执行时间,是否到了时间
 	 */
 	public int tick = 0;
-	public static int maxTime=0;
+	public static int fadeTime=0;
 	/**
 	 * 文本打印的页数
 	 */
@@ -69,7 +69,7 @@ public class CG
 		g.fillRect(0, 0,px,py);
 		
 		g.setColor(0xffffff);
-		int fadeTime = CG.maxTime;
+		int lastFadeTime = CG.fadeTime;
 		switch (CgAction)
 		{
 			case 1:
@@ -89,8 +89,8 @@ public class CG
 				break;
 		}
 		// A frame that draws no fade ends the one in progress, so the next fade starts afresh.
-		if (CG.maxTime == fadeTime)
-			CG.maxTime = 0;
+		if (CG.fadeTime == lastFadeTime)
+			CG.fadeTime = 0;
 		// The state advances after drawing. After the state reaches 6, one more black frame is
 		// drawn before true is returned.
 		CgAction();
@@ -104,17 +104,17 @@ public class CG
 	 * speed每次累加的时间
 	 * isEnd true代表结束
 	 */
-	public static boolean Screenshots(Graphics g, int id,int px, int py, int width, int height,int measure, int maxTime,int speed)
+	public static boolean drawFade(Graphics g, int id,int px, int py, int width, int height,int measure, int maxTime,int speed)
 	{
 		boolean isEnd = false;
 		// A fresh array is all zero, so every pixel is black and only the alpha byte changes. It
 		// is allocated again on every call.
-		int[] tempCount = new int[width*height];
+		int[] mask = new int[width*height];
 		// A zero count or a change of direction marks the start of a fade. A fade left unfinished
 		// keeps its count and alpha only while the next call goes the same way.
-		if (CG.maxTime == 0 || id != fadeId)
+		if (CG.fadeTime == 0 || id != fadeId)
 		{
-			CG.maxTime = 0;
+			CG.fadeTime = 0;
 			fadeId = id;
 			if (id == 1)
 			{
@@ -126,20 +126,20 @@ public class CG
 			}
 		}
 
-		for (int i = 0; i < tempCount.length; i++)
+		for (int i = 0; i < mask.length; i++)
 		{
 			//不修改颜色值，修改Alpha值
-			tempCount[i] = tempCount[i] & 0x00FFFFFF | (alpha << 24);
+			mask[i] = mask[i] & 0x00FFFFFF | (alpha << 24);
 		}
 		
-		g.drawRGB(tempCount, 0, width, px, py,width, height, true);
+		g.drawRGB(mask, 0, width, px, py,width, height, true);
 		
-		CG.maxTime += speed;
+		CG.fadeTime += speed;
 		// Each call adds speed, which callers pass as the screen width. For example, width 240
 		// with maxTime 3000 ends on call 13 (3120), after 12 alpha steps of 20.
-		if (CG.maxTime >= maxTime)
+		if (CG.fadeTime >= maxTime)
 		{
-			CG.maxTime = 0;
+			CG.fadeTime = 0;
 			isEnd = true;
 		}
 		else
@@ -176,7 +176,7 @@ public class CG
 		{
 			// Because the scene ends at tick 250, this window only gets the draws at ticks 248 and
 			// 249.
-			Screenshots( g, 2, 0, 0, px, py, 20, 6000,px);
+			drawFade( g, 2, 0, 0, px, py, 20, 6000,px);
 		}
 	}
 
@@ -230,11 +230,11 @@ public class CG
 		}
 		if (tick >= 70 && tick <= 80)
 		{
-			Screenshots( g, 1,0, 0, px, py,20, 3000,px);
+			drawFade( g, 1,0, 0, px, py,20, 3000,px);
 		}
 		if (tick >= 105 && tick <=110)
 		{
-			Screenshots( g, 2, 0, 0, px, py, 20, 6000,px);
+			drawFade( g, 2, 0, 0, px, py, 20, 6000,px);
 		}
 	}
 
@@ -247,11 +247,11 @@ public class CG
 
 			if (tick >= 0 && tick <= 10)
 			{
-				Screenshots( g, 1,0, 0, px, py,20,3000,px);
+				drawFade( g, 1,0, 0, px, py,20,3000,px);
 			}
 			if (tick >= 65 && tick <= 70)
 			{
-				Screenshots( g, 2,0, 0, px, py,20,6000,px);
+				drawFade( g, 2,0, 0, px, py,20,6000,px);
 			}
 
 		}

@@ -26,7 +26,7 @@ public class StartAndIntroTest {
 	@Test
 	public void introPlaysItsScenesThenHandsOverToTheLevel() {
 		GameStage stage = Game.start();
-		CG.maxTime = 0; // fade state is static: begin with no fade half done by another test
+		CG.fadeTime = 0; // fade state is static: begin with no fade half done by another test
 		int ticks = 0;
 		while (stage.game == null) {
 			stage.tick();
