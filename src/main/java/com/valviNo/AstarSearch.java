@@ -18,7 +18,7 @@ public class AstarSearch {
         int map_test_y_max = 0;
         public static final int FF_KEY_NOKEY = 0;
         public static final int FF_KEY_UP = 2;
-        public static final int FF_KEY_WALKER = 4;
+        public static final int FF_KEY_DOWN = 4;
         public static final int FF_KEY_LEFT = 8;
         public static final int FF_KEY_RIGHT = 16;
         public Object [] nodePath=null;
@@ -92,7 +92,7 @@ public class AstarSearch {
                 }
                     
             	if((oNode.getY()+speedY)<map_test_y_max){
-                 	childNode = new Node(oNode.getX(),oNode.getY()+speedY, FF_KEY_WALKER, oNode);
+                 	childNode = new Node(oNode.getX(),oNode.getY()+speedY, FF_KEY_DOWN, oNode);
                     checkPath(childNode, eNode, COST_STRAIGHT);                              
                 }
                     

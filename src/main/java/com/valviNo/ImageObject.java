@@ -241,7 +241,7 @@ public class ImageObject {
 					byte[] nameByte = new byte[len];
 
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF(nameByte);
+					String value = Tools.decodeUTF(nameByte);
 					byte[] b = { (byte) picId, (byte) l };
 					SpriteHash.put(value, b);
 				}
@@ -255,7 +255,7 @@ public class ImageObject {
 					int len = dis.readShort();
 					byte[] nameByte = new byte[len];
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF(nameByte);
+					String value = Tools.decodeUTF(nameByte);
 					byte[] b = { (byte) picId, (byte) l };
 					UiHash.put(value, b);
 				}
@@ -269,7 +269,7 @@ public class ImageObject {
 					int len = dis.readShort();
 					byte[] nameByte = new byte[len];
 					dis.read(nameByte);
-					String value = Tools.dencodeUTF(nameByte);
+					String value = Tools.decodeUTF(nameByte);
 
 					byte[] b = { (byte) picId, (byte) l };
 					MapHash.put(value, b);

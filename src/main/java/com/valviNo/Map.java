@@ -36,8 +36,8 @@ public class Map{
     public static String             names[][];
    
 
-    public MovingObject camer_focusSpr;        // if none, focus on nothing; otherwise focus on this sprite
-    public OObject camera_target_oobject;    // if not none, focus on this oobject (either camer_focusSpr, or camera_pos is overriden)
+    public MovingObject camera_focusSpr;        // if none, focus on nothing; otherwise focus on this sprite
+    public OObject camera_target_oobject;    // if not none, focus on this oobject (either camera_focusSpr, or camera_pos is overriden)
     public boolean camera_locked;
     public boolean camera_moving;            // still moving
     public int map_moveSpeedX;
@@ -111,16 +111,16 @@ public class Map{
               System.out.println(tn[i]);
             }
             int mapResNum=layerNum;
-            boolean groudUsed[] = new boolean[layerNum];
+            boolean nameRepeated[] = new boolean[layerNum];
       for(int i=0;i<tn.length-1;i++){
             	// Layers whose sheet name repeats an earlier one share that layer's tile sheet;
             	// mapResNum counts distinct names. Layer positions stand here until the loop below
             	// turns them into places in the packed sheet list.
-            	if(!groudUsed[i])map_layerUseResID[i]=(byte)i;
+            	if(!nameRepeated[i])map_layerUseResID[i]=(byte)i;
                 for(int j=i+1;j<tn.length;j++){
-                	if(!groudUsed[j] && tn[i].equals(tn[j])){//已经存在
+                	if(!nameRepeated[j] && tn[i].equals(tn[j])){//已经存在
                 		mapResNum--;
-                		groudUsed[j]=true;
+                		nameRepeated[j]=true;
                 		map_layerUseResID[j]=(byte)i;
                 	}
                 }
@@ -129,7 +129,7 @@ public class Map{
             String ntn[]=new String[mapResNum];
             int index=0;
             for(int i=0;i<layerNum;i++){
-            	if(!groudUsed[i]){
+            	if(!nameRepeated[i]){
             		map_layerUseResID[i]=(byte)index;
             		ntn[index]=tn[i];
             		index++;
@@ -139,7 +139,7 @@ public class Map{
             		if(i==layerNum-1)index--;
             	}else map_layerUseResID[i]=map_layerUseResID[map_layerUseResID[i]];
             }
-            if(!groudUsed[layerNum-1])
+            if(!nameRepeated[layerNum-1])
             	map_layerUseResID[layerNum-1]=(byte)index;
             
             mapRes  = new DeviceImage[mapResNum][];
@@ -328,13 +328,13 @@ public class Map{
 
         if (camera_moving == false && camera_locked == false)
         {
-          if (camer_focusSpr != null)
+          if (camera_focusSpr != null)
           {
             switch (game.GameMode)
             {
                 case 0:
                     // Positions are fixed-point with 10 fraction bits; >>10 gives pixels.
-                    camera_pos_x = camer_focusSpr.posX >> 10;
+                    camera_pos_x = camera_focusSpr.posX >> 10;
                     break;
                 // Mode 1 auto-scrolls horizontally by camera_speed each tick.
                 case 1:
@@ -343,7 +343,7 @@ public class Map{
                 default:
                 	break;
             }
-            camera_pos_y = camer_focusSpr.posY >> 10;
+            camera_pos_y = camera_focusSpr.posY >> 10;
             }
         }
         else if (camera_moving == true)  // camera moves linearly towards the target
@@ -355,10 +355,10 @@ public class Map{
                 targetPosX = target.posX >> 10;
                 targetPosY = target.posY >> 10;
             }
-            else if (camer_focusSpr != null)
+            else if (camera_focusSpr != null)
             {
-                targetPosX = camer_focusSpr.posX >> 10;
-                targetPosY = camer_focusSpr.posY + camer_focusSpr.height / 2 >> 10; // since camera_pos = center
+                targetPosX = camera_focusSpr.posX >> 10;
+                targetPosY = camera_focusSpr.posY + camera_focusSpr.height / 2 >> 10; // since camera_pos = center
             }
             if (!camera_smooth)
             {
@@ -401,7 +401,7 @@ public class Map{
             	if(camera_event_to_send>=0)
                     InGame.daGame.queueEvent(camera_event_to_send);
                 camera_event_to_send = -1;
-                if (camer_focusSpr != null) camera_locked = false;
+                if (camera_focusSpr != null) camera_locked = false;
             }
         }
 
@@ -464,7 +464,7 @@ public class Map{
         // Locking stops the follow branch in camera_tick until the move completes.
         camera_locked = true;
         camera_moving = true;
-        camer_focusSpr = motarget; // yes we need both
+        camera_focusSpr = motarget; // yes we need both
         camera_target_oobject = ootarget;
         camera_event_to_send = cameraFinishEvent;
         camera_smooth = smooth;

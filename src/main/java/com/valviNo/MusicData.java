@@ -55,7 +55,7 @@ public class MusicData {
 					int BM_byteLength = dis.readInt();
 					byte[] BM_name = new byte[BM_byteLength];
 					dis.readFully(BM_name);
-					String BM_name_str = Tools.dencodeUTF(BM_name);
+					String BM_name_str = Tools.decodeUTF(BM_name);
 					allMusic[i][j] = BM_name_str;
 					System.out.println("  " + j + "  " + actList[i][j] + "  "
 							+ BM_name_str);

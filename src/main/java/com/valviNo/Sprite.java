@@ -176,7 +176,7 @@ public class Sprite {
 
 	public static void drawSpriteFrame(Animation ani, short[] res_Img,
 			Graphics g, int posX, int posY, int frameID, int actionID,
-			int actionPage, boolean isPartnerFlipX, boolean isPartnerFilpY,
+			int actionPage, boolean isPartnerFlipX, boolean isPartnerFlipY,
 			float Scale, int alpha) {
 		// Frames hold 4 shorts per module: module index, flip bits, x, y. Modules hold 5 shorts:
 		// image index, srcX, srcY, width, height.
@@ -212,7 +212,7 @@ public class Sprite {
 			// Bit 0 flips X and bit 1 flips Y. XOR with the caller's mirror makes an already
 			// flipped module unflip.
 			boolean doFlipX = isPartnerFlipX ^ (flag & 0x01) != 0;
-			boolean doFlipY = isPartnerFilpY ^ (flag & 0x02) != 0;
+			boolean doFlipY = isPartnerFlipY ^ (flag & 0x02) != 0;
 			if (originalTexID < 0) {
 
 				if (doFlipX) {
@@ -234,7 +234,7 @@ public class Sprite {
 			} else {
 				trans_destX += module_ID[i + 2] + entityOffx;
 			}
-			if (isPartnerFilpY) {
+			if (isPartnerFlipY) {
 				trans_destY -= module_ID[i + 3] + entityOffy;
 			} else {
 				trans_destY += module_ID[i + 3] + entityOffy;

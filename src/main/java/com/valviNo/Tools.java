@@ -6,8 +6,8 @@ import javax.microedition.lcdui.ImageData;
  * Small helpers the game shares; the string ones are ImageData's.
  */
 public class Tools {
-	public static String dencodeUTF(byte[] src) {
-		return ImageData.dencodeUTF(src);
+	public static String decodeUTF(byte[] src) {
+		return ImageData.decodeUTF(src);
 	}
 
 	/** The index of name in names, or -1. */

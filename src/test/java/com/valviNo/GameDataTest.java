@@ -142,7 +142,7 @@ public class GameDataTest {
 	public void utfDecodesEachForm() {
 		byte[] text = { 'A', (byte) 0xC3, (byte) 0xA9, (byte) 0xE4, (byte) 0xB8, (byte) 0xAD, (byte) 0xF0, (byte) 0x9F,
 				(byte) 0x98, (byte) 0x80 };
-		assertEquals("A\u00e9\u4e2d\uf600", Tools.dencodeUTF(text)); // four bytes keep their low 16 bits
+		assertEquals("A\u00e9\u4e2d\uf600", Tools.decodeUTF(text)); // four bytes keep their low 16 bits
 		assertEquals(1, Tools.findInArray("enemy", DeviceImage.SPR_ANI_NAME));
 		assertEquals(-1, Tools.findInArray("nobody", DeviceImage.SPR_ANI_NAME));
 	}

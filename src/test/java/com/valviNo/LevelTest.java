@@ -99,7 +99,7 @@ public class LevelTest {
 	@Test
 	public void cameraFollowsScrollsMovesAndIsBlocked() throws IOException {
 		MovingObject hero = mover(0, 300, 200);
-		map.camer_focusSpr = hero;
+		map.camera_focusSpr = hero;
 		map.camera_tick();
 		assertEquals(180, map.mapStartX);
 		assertEquals(0, map.mapStartY); // pinned: camera_top is the screen height
@@ -136,7 +136,7 @@ public class LevelTest {
 		assertEquals(0, map.mapStartX);
 
 		map.camera_block_y(640 << 10);
-		map.camer_focusSpr = hero;
+		map.camera_focusSpr = hero;
 		map.camera_locked = false;
 		level.GameMode = 0;
 		hero.posY = 400 << 10;

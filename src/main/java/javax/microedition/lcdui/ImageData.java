@@ -73,7 +73,7 @@ public class ImageData {
 				int s = dis.readShort();// /字段长度
 				byte b[] = new byte[s];
 				dis.read(b);
-				imgName[i] = dencodeUTF(b);// /字段
+				imgName[i] = decodeUTF(b);// /字段
 			}
 			dis.close();
 			dis = null;
@@ -115,12 +115,12 @@ public class ImageData {
 		}
 	}
 
-	public static String dencodeUTF(byte[] src) {
-		return dencodeUTF(src, 0, src.length);
+	public static String decodeUTF(byte[] src) {
+		return decodeUTF(src, 0, src.length);
 	}
 
 	/** UTF-8解码 */
-	public static String dencodeUTF(byte[] src, int begin, int len) {
+	public static String decodeUTF(byte[] src, int begin, int len) {
 		char c = '~';
 		StringBuffer sb = new StringBuffer();
 		// src must contain every continuation byte the lead byte announces, or an
