@@ -109,7 +109,7 @@ public class AstarSearch {
                 // The current node is closed only after its children are checked.
                 close.add(open.remove(0));
 
-	        Object [] allNode = open.sort();
+	        Object [] allNode = open.toDataArray();
 	   	     
 		if(allNode != null){
                        
@@ -134,7 +134,7 @@ public class AstarSearch {
                 // getPath adds the parent chain first, so the list runs from the start to the
                 // goal.
                 getPath(path,oNode);
-                this.nodePath = path.sort();
+                this.nodePath = path.toDataArray();
 		return true;
          }   
          

@@ -1,13 +1,13 @@
 package com.valviNo;
 
 /**
- * The head node acts as the list itself: next is the first node, prev the last, and hash the
- * element count. Other nodes carry values in data.
+ * The head node acts as the list itself: next is the first node, prev the last, and count the
+ * number of elements. Other nodes carry values in data.
  */
 public class LinkList {
 	public LinkList prev;
 	public LinkList next;
-	public int hash = 0;
+	public int count = 0;
 	public Object data;
 
 	public static LinkList[] addOObjects(LinkList[] obj, LinkList temp) {
@@ -19,11 +19,11 @@ public class LinkList {
 	}
 
 	/**
-	 * Returns the nodes themselves and ignores the flag. The array size comes from hash, so hash
+	 * Returns the nodes themselves and ignores the flag. The array size comes from count, so count
 	 * must match the real chain length.
 	 */
 	public LinkList[] toArray(boolean enemy) {
-		LinkList[] array = new LinkList[this.hash];
+		LinkList[] array = new LinkList[this.count];
 		int l = 0;
 		for (LinkList ll = this.next; ll != null; ll = ll.next) {
 			array[l] = ll;
@@ -37,11 +37,11 @@ public class LinkList {
 	 */
 	public LinkList[] toArray() {
 		LinkList[] array=null;
-		if(this.hash ==0){
+		if(this.count ==0){
 			return array;
 		}
 		
-		array= new LinkList[this.hash];
+		array= new LinkList[this.count];
 		int l = 0;
 		for (LinkList ll = this.next; ll != null; ll = ll.next) {
 			array[l] = (LinkList) ll.data;
@@ -51,14 +51,14 @@ public class LinkList {
 	}
 
 	/**
-	 * Copies the data out in list order without sorting; returns null when empty.
+	 * Copies the data out in list order; returns null when empty.
 	 */
-	public Object[] sort() {
+	public Object[] toDataArray() {
 		Object[] array=null;
-		if(this.hash ==0){
+		if(this.count ==0){
 			return array;
 		}
-		 array = new Object[this.hash];
+		 array = new Object[this.count];
 		int l = 0;
 		for (LinkList ll = this.next; ll != null; ll = ll.next) {
 			array[l] = ll.data;
@@ -101,7 +101,7 @@ public class LinkList {
 			prev = next = templist;
 			
 		}
-		hash += 1;
+		count += 1;
 	}
 
 	/**
@@ -136,22 +136,22 @@ public class LinkList {
 				prev = obj.prev;
 				
 			}
-			hash -= 1;
+			count -= 1;
 		}
 	}
 
 	public void removeAll() {
 		
 		prev = next = null;
-		hash = 0;
+		count = 0;
 	}
 
-	public boolean set(int obj, Object set) {
+	public boolean set(int index, Object data) {
 		int l = 0;
 		LinkList ll = next;
 		while (ll != null) {
-			if (obj == l) {
-				ll.data = set;
+			if (index == l) {
+				ll.data = data;
 				return true;
 			}
 			l++;
@@ -160,11 +160,11 @@ public class LinkList {
 		return false;
 	}
 
-	public Object get(int obj) {
+	public Object get(int index) {
 		int l = 0;
 		LinkList ll = next;
 		while (ll != null) {
-			if (l == obj) {
+			if (l == index) {
 				return ll.data;
 			} else {
 				l++;
@@ -177,11 +177,11 @@ public class LinkList {
 	/**
 	 * Returns the removed node's data, or null when the index is out of range.
 	 */
-	public Object remove(int obj) {
+	public Object remove(int index) {
 		int l = 0;
 		LinkList ll = next;
 		while (ll != null) {
-			if (l == obj) {
+			if (l == index) {
 				removeElement(ll);
 				return ll.data;
 			} else {
@@ -193,7 +193,7 @@ public class LinkList {
 	}
 
 	public int size() {
-		return this.hash;
+		return this.count;
 	}
 
 	public void add(Object obj) {

@@ -154,7 +154,7 @@ public class GameDataTest {
 		list.add("d");
 		list.addElement("a", list.next);
 		list.addElement("c", list.contains("d"));
-		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, list.sort());
+		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, list.toDataArray());
 		assertEquals("c", list.remove(2));
 		list.removeElement(list.contains("a"));
 		list.removeElement(list.contains("d"));
@@ -166,6 +166,6 @@ public class GameDataTest {
 		assertEquals("e", list.get(0));
 		assertNull(list.remove(3));
 		list.removeAll();
-		assertNull(list.sort());
+		assertNull(list.toDataArray());
 	}
 }
