@@ -148,9 +148,9 @@ public class ImageObject {
 		ImageObject image = new ImageObject();
 		// Drops the leading slash so the "ui", "sprite" and "map" prefix tests match.
 		String filePng = filepath.substring(1, filepath.length());
-		byte statIndex = (byte) filepath.lastIndexOf("/");
+		byte slashIndex = (byte) filepath.lastIndexOf("/");
 		byte endIndex = (byte) filepath.indexOf(".");
-		String value = filepath.substring(statIndex + 1, endIndex);
+		String value = filepath.substring(slashIndex + 1, endIndex);
 
 		short[][][] imageData = null;
 		Image[] allImg = null;

@@ -34,16 +34,16 @@ public class X_Buff
 		{
 			// The type count is a signed byte, so at most 127 types. A value over 127 reads as
 			// negative and the array allocation throws.
-			short is = dis.readByte();
-			xs_buffData = new short[is][][];
-			for(int i = 0;i<is;i++){
-				int maxLevel = dis.readByte(),type = dis.readByte() ;
+			short count = dis.readByte();
+			xs_buffData = new short[count][][];
+			for(int i = 0;i<count;i++){
+				int maxLevel = dis.readByte(),rowWidth = dis.readByte() ;
 				// Each type has its own row count and row width from the stream. The getters read
 				// columns up to 3, so the width must be at least 4.
-				xs_buffData[i] = new short[maxLevel][type];
+				xs_buffData[i] = new short[maxLevel][rowWidth];
 				
 				for(int j = 0;j<maxLevel;j++){
-					for(int k=0;k<type;k++){
+					for(int k=0;k<rowWidth;k++){
 						xs_buffData[i][j][k] = dis.readShort();
 					}
 				}

@@ -27,11 +27,11 @@ public class X_ShopData
 			int count = dis.readByte();
 			shopData = new short[count][][];
 			for(int i = 0;i<count;i++){
-				byte pro = dis.readByte();
-				byte mExprience = dis.readByte();
-				shopData[i] = new short[pro][mExprience];
-				for(int j = 0; j<pro;j++){
-					for(int k = 0;k<mExprience;k++){
+				byte rowCount = dis.readByte();
+				byte rowWidth = dis.readByte();
+				shopData[i] = new short[rowCount][rowWidth];
+				for(int j = 0; j<rowCount;j++){
+					for(int k = 0;k<rowWidth;k++){
 						shopData[i][j][k] = dis.readShort();
 					}
 				}

@@ -28,9 +28,9 @@ public class X_SkillData
 		{
 			// Stream order is one skill-count byte, then for each skill a row-count byte followed
 			// by that many rows of twelve shorts.
-			short is = dis.readByte();
-			xs_skillData = new short[is][][];
-			for(int i = 0;i<is;i++){
+			short count = dis.readByte();
+			xs_skillData = new short[count][][];
+			for(int i = 0;i<count;i++){
 				System.out.println("skill  "+i);
 				int maxLevel = dis.readByte();
 				// The row width is fixed at xb_count, unlike X_Buff, which reads the width from

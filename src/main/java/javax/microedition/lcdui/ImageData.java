@@ -11,7 +11,7 @@ public class ImageData {
 	/**
 	 * Nine slots, one for each of the files 0.bin2 to 8.bin2, filled by init in that order.
 	 */
-	static short[][][] ImageData = new short[9][][];//每个文件的小图数据，每项4个short
+	static short[][][] allImageData = new short[9][][];//每个文件的小图数据，每项4个short
 	public short[]imgData = null;//图片资源
 	public short picId = 0;//图片所在文件编号
 
@@ -27,7 +27,7 @@ public class ImageData {
 	public static void init() {
 
 		// The name index must load first, because createImage maps names through imgIndexArray
-		// into ImageData.
+		// into allImageData.
 		loadImageFile("/Image.bin2");// 加载图片索引
 		uiImage = new Image[9];// 创建 UI 图层 9
 		for (int i = 0; i < 9; i++) {
@@ -47,7 +47,7 @@ public class ImageData {
 		int index = getIndex(imgname, imgName);
 		img.picId = imgIndexArray[index][0];// 通过图片名取出图片id
 		int inPicId = imgIndexArray[index][1];// 通过图片名取出图片小图编号
-		img.imgData = ImageData[img.picId][inPicId];// 通过得到的
+		img.imgData = allImageData[img.picId][inPicId];// 通过得到的
 													// int值给imgData绑定小图的索引数据
 		return img;
 	}
@@ -102,10 +102,10 @@ public class ImageData {
 		try {
 			// The sprite count is a signed byte. Each sprite holds four shorts.
 			int a = dis.readByte();// /图片资源大小
-			ImageData[c] = new short[a][4];// /图片资源数组
+			allImageData[c] = new short[a][4];// /图片资源数组
 			for (int i = 0; i < a; i++) {// 从数组读取
 				for (int j = 0; j < 4; j++) {
-					ImageData[c][i][j] = dis.readShort();
+					allImageData[c][i][j] = dis.readShort();
 				}
 			}
 			dis.close();

@@ -98,7 +98,7 @@ public class JFile {
 
 		// A missing file is never registered, so getImage returns null for it.
 		if (fh.exists()) {
-			boolean isre = false;
+			boolean registered = false;
 			Image res;
 			for (int i = 0; i < addRes.size(); i++) {
 				res = (Image) addRes.elementAt(i);
@@ -106,11 +106,11 @@ public class JFile {
 				// Paths are compared after slash stripping, so "/a.png" and "a.png" are treated as
 				// the same entry.
 				if (res.dir.equals(filename)) {
-					isre = true;
+					registered = true;
 					break;
 				}
 			}
-			if (!isre) {
+			if (!registered) {
 				Image image = new Image();
 				image.dir = filename;
 				addRes.addElement(image);
@@ -161,12 +161,12 @@ public class JFile {
 
 	public static byte[] loadFile(String filePath) {
 		byte[] srcBytes = null;
-		String pant = filePath;
+		String path = filePath;
 		if (filePath.charAt(0) == '/')
-			pant = filePath.substring(1);
+			path = filePath.substring(1);
 		InputStream inputStream = null;
 		try {
-			FileHandle fileHandle = getFileHandle(pant);
+			FileHandle fileHandle = getFileHandle(path);
 			inputStream = fileHandle.read();
 			// The buffer is sized from available(), which has to report the whole file for
 			// readFully to get every byte.
