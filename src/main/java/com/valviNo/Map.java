@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class Map{
     
-	public static boolean USE_BUGIMG=false;//是否使用图片加速
+	public static boolean USE_CACHE_IMAGE=false;//是否使用图片加速
 //  ---------------------------------------------------对外接口----------------------
 
 
@@ -528,7 +528,7 @@ public class Map{
     }
     public void drawMapBackGround(Graphics g,int startX,int W, int H,boolean isFg){
     	// Non-foreground backgrounds go to the cache graphics when caching is on.
-    	if(USE_BUGIMG&&!isFg) g=glCacheImage_g;
+    	if(USE_CACHE_IMAGE&&!isFg) g=glCacheImage_g;
   	  for(int i=0;i<cache_bg.length;i++){
   		if(isFg&&!cache_bg_fg[i])continue; 
   		  switch(cache_bg_type[i]){
@@ -633,7 +633,7 @@ public class Map{
     public void glInitCacheImage(int screenWidth, int gl_tilesVisibleH){}
     
     public void glCacheRefresh(int numlayer){
-    	if(!USE_BUGIMG)return;
+    	if(!USE_CACHE_IMAGE)return;
       oldStartCellX=mapStartX/TILE_WIDTH;
       oldEndCellX=(mapStartX+viewWidth)/TILE_WIDTH;
       int x=oldStartCellX-1;
@@ -643,7 +643,7 @@ public class Map{
 
     public void glBorderCachingW(int tileXPos,int numlayer)
     {
-    	if(!USE_BUGIMG)return;
+    	if(!USE_CACHE_IMAGE)return;
         if(tileXPos<0||tileXPos>=numCellsX)return;
       // The cache is a ring of gl_tilesInCacheW columns. Tile column 25 with a width of 20 lands
       // in cache column 5.
