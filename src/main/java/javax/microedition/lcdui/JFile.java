@@ -126,7 +126,6 @@ public class JFile {
 	 * @return
 	 */
 	public static boolean addOver() {
-		boolean isOver = false;
 		// This returns true only when addRes and drawVector are both empty. drawVector is only
 		// appended to in this class, so after any load it returns false.
 		if (addRes.size() == 0) {
@@ -152,7 +151,7 @@ public class JFile {
 				System.out.println("没有加载起  " + res.dir);
 			}
 		}
-		return isOver;
+		return false;
 	}
 
 	private static FileHandle getFileHandle(String filename) {
